@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -108,7 +109,7 @@ public class ResourcesTest {
                 assertTrue(country, country.matches("(?i)" + letter + "[^,]*,\\d+"));
             }
         }
-        assertTrue(java.util.Arrays.asList(res.getStringArray(R.array.smssdk_country_group_c)).contains("China,86"));
+        assertTrue(Arrays.asList(res.getStringArray(R.array.smssdk_country_group_c)).contains("China,86"));
         assertEquals(0, res.getStringArray(R.array.smssdk_country_group_x).length);
         assertNotNull(res.getDrawable(R.drawable.juhe_bg, null));
     }
